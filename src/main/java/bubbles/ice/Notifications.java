@@ -29,14 +29,14 @@ import android.os.SystemClock;
 		Intent resultIntent = new Intent(CarnivalActivity._activity, CarnivalActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(CarnivalActivity._activity);
 		stackBuilder.addNextIntent(resultIntent);
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(seconds, PendingIntent.FLAG_ONE_SHOT);
 		builder.setContentIntent(resultPendingIntent);
 		android.app.Notification notification = builder.build();
 		Intent notificationIntent = new Intent(CarnivalActivity._activity, NotificationPublisher.class);
-		notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, 1);
+		notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, seconds);
 		notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(CarnivalActivity._activity, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
-		long futureInMillis = SystemClock.elapsedRealtime() + (seconds * 1000);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(CarnivalActivity._activity, seconds, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+		long futureInMillis = SystemClock.elapsedRealtime() + (seconds * 1000L);
 		
 		AlarmManager alarmManager = (AlarmManager)CarnivalActivity._activity.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);

@@ -27,6 +27,8 @@ public class VideoAds implements RewardedVideoListener {
         });
     }
 
+    private static String mAdZone;
+
     public native static void callBackVideoFinished(String adZone, boolean isSkipped);
 
     public static boolean canShow(){
@@ -36,6 +38,7 @@ public class VideoAds implements RewardedVideoListener {
     public static void Show(String adZone)
     {
         CrossPromotion.nativeOpened();
+        mAdZone = adZone;
         CarnivalActivity._activity.mMediationAgent.showRewardedVideo(adZone);
     }
 
@@ -96,6 +99,6 @@ public class VideoAds implements RewardedVideoListener {
 
     @Override
     public void onRewardedVideoShowFail(SupersonicError supersonicError) {
-
+        callBackVideoFinished(mAdZone, true);
     }
 }

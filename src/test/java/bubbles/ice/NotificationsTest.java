@@ -35,4 +35,18 @@ public class NotificationsTest extends AppTest
 		Notifications.ClearAllNotifications();
 		assertEquals(0, notifications.size());
 	}
+	
+	@Test
+	public void notificationsWithOtherDelaysAllFireOnTime() throws Exception
+	{
+		Notifications.ScheduleNotification(60, "Lives", "Full");
+		Notifications.ScheduleNotification(2160000, "Gift", "Waiting");
+		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		assertEquals(SystemClock.elapsedRealtime() + 2160000000L, alarms.getScheduledAlarms().get(1).getTriggerAtMs());
+		alarms.getScheduledAlarms().get(0).operation.send();
+		alarms.getScheduledAlarms().get(1).operation.send();
+		idle();
+		assertEquals(2, shadowOf(activity.getSystemService(NotificationManager.class)).size());
+	}
 }

@@ -7,6 +7,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import com.supersonic.mediationsdk.sdk.Supersonic;
+
 public class VideoAdsTest extends AppTest
 {
 	@Test
@@ -25,6 +27,15 @@ public class VideoAdsTest extends AppTest
 		thread.join();
 		assertTrue(NativeGame.received.isEmpty());
 		idle();
+		assertEquals(Arrays.asList("video lives true"), NativeGame.received);
+	}
+	
+	@Test
+	public void failedShowTellsTheGameTheVideoWasSkipped()
+	{
+		activity.mMediationAgent = new Supersonic();
+		activity.mMediationAgent.setRewardedVideoListener(activity.mVideoAds);
+		VideoAds.Show("lives");
 		assertEquals(Arrays.asList("video lives true"), NativeGame.received);
 	}
 }
