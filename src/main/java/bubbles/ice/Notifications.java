@@ -21,7 +21,7 @@ import android.os.SystemClock;
 	//Schedule Notifications
 	public static void ScheduleNotification(int seconds, String notification_title, String notification_text) 
 	{
-		android.app.Notification.Builder builder = new android.app.Notification.Builder(CarnivalActivity._activity);
+		Notification.Builder builder = new Notification.Builder(CarnivalActivity._activity);
 		builder.setContentTitle(notification_title);
 		builder.setContentText(notification_text);
 		builder.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true);
@@ -31,7 +31,7 @@ import android.os.SystemClock;
 		stackBuilder.addNextIntent(resultIntent);
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(seconds, PendingIntent.FLAG_ONE_SHOT);
 		builder.setContentIntent(resultPendingIntent);
-		android.app.Notification notification = builder.build();
+		Notification notification = builder.build();
 		Intent notificationIntent = new Intent(CarnivalActivity._activity, NotificationPublisher.class);
 		notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, seconds);
 		notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
