@@ -141,8 +141,7 @@ public class InAppPurchases
 		            			Boolean checkSuccess = false;
 		            			for(String curr_item : items.values())
 		            			{
-		            				boolean curr_pur = inv.getPurchase(curr_item) != null;
-		            				if(curr_pur)
+		            				if(inv.getPurchase(curr_item) != null)
 		            				{
 		            					mHelper.consumeAsync(inv.getPurchase(curr_item), null);
 		            					callBackPurchaseSuccess(reverseItems.get(curr_item), 4);
