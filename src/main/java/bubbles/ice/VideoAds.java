@@ -16,13 +16,13 @@ public class VideoAds implements RewardedVideoListener {
 
         CarnivalActivity._activity.runOnUiThread(new Runnable() {
             public void run() {
-                String mUserId = Settings.Secure.getString(CarnivalActivity._activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-                String mAppKey = "YOUR_SUPERSONIC_APP_KEY";
+                String userId = Settings.Secure.getString(CarnivalActivity._activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+                String appKey = "YOUR_SUPERSONIC_APP_KEY";
 
                 CarnivalActivity._activity.mMediationAgent.initRewardedVideo(
                         CarnivalActivity._activity,
-                        mAppKey,
-                        mUserId);
+                        appKey,
+                        userId);
             }
         });
     }
@@ -78,7 +78,7 @@ public class VideoAds implements RewardedVideoListener {
     }
 
     @Override
-    public void onVideoAvailabilityChanged(boolean b) {
+    public void onVideoAvailabilityChanged(boolean available) {
 
     }
 
